@@ -59,6 +59,7 @@ public class HomeActivity extends Activity{
 	private void init() {
 		hammersbtn=(Button)findViewById(R.id.hammersbtn);
 		bitsbtn=(Button)findViewById(R.id.bitsbtn);
+		relativehome=(RelativeLayout)findViewById(R.id.relativehome);
 	}
 	@Override
 	public void onConfigurationChanged(Configuration newConfig) {

@@ -301,7 +301,7 @@ public class Workspace {
     public void copyDBFileToLocal() {
 
         File database = this.context.getDatabasePath("Sandvik");
-        File folder = new File("/data/user/0/com.pelnotra.sandvikapp/databases/");
+        File folder = database.getParentFile();
         File[] listOfFiles = folder.listFiles();
         String filePath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/qu/";
 

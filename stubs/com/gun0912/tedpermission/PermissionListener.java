@@ -1,0 +1,13 @@
+/*
+ * Stand-in for TedPermission 2.x's PermissionListener (no registry here serves that API): hears the
+ * result of TedPermission's check.
+ */
+package com.gun0912.tedpermission;
+
+import java.util.ArrayList;
+
+public interface PermissionListener {
+    void onPermissionGranted();
+
+    void onPermissionDenied(ArrayList<String> deniedPermissions);
+}
