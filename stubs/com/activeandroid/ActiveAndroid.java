@@ -19,7 +19,13 @@ public final class ActiveAndroid {
     private ActiveAndroid() {
     }
 
+    /**
+     * Opens the database on the first call; later calls keep it.
+     */
     public static void initialize(Context context) {
+        if (Cache.database != null) {
+            return;
+        }
         try {
             Bundle metaData = context.getPackageManager()
                     .getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData;

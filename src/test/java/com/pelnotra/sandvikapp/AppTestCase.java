@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.activeandroid.Cache;
 import com.pelnotra.picniclibrary.db.DatabaseManager;
 import com.pelnotra.sandvikapp.activity.HomeActivity;
 import com.pelnotra.sandvikapp.activity.MainActivity;
@@ -42,6 +43,7 @@ public abstract class AppTestCase {
         setStatic(Workspace.class, "Singleton", null);
         setStatic(Workspace.class, "searchContext", null);
         setStatic(DatabaseManager.class, "singleton", null);
+        setStatic(Cache.class, "database", null);
         for (String name : new String[] {"hammerSearchContext", "bitSearchContext", "homeSearchContext"}) {
             setStatic(SearchContextFactory.class, name, null);
         }

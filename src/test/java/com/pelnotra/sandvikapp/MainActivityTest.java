@@ -97,7 +97,6 @@ public class MainActivityTest extends AppTestCase {
     @Test
     public void aSelectionNoLongerOfferedIsDropped() {
         MainActivity main = openCatalogue(R.id.bitsbtn);
-        main.lastSelection = "Shank_type";
         main.selectItem(2, "165");            // HEAD DIAMETER: only QL 60 bits
         main.selectItem(0, "DHD");            // an earlier section now rules 165 out
 
