@@ -125,9 +125,7 @@ public class MainActivityTest extends AppTestCase {
 
     private static void scrollAndStop(MainActivity main, int position) throws Exception {
         main.recyclerView.scrollToPosition(position);
-        main.recyclerView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
-        main.recyclerView.layout(0, 0, 1080, 300);
+        layout(main.recyclerView, 300);
         Method setScrollState = RecyclerView.class.getDeclaredMethod("setScrollState", int.class);
         setScrollState.setAccessible(true);
         setScrollState.invoke(main.recyclerView, RecyclerView.SCROLL_STATE_DRAGGING);
