@@ -71,6 +71,13 @@ public class ResultScreensTest extends AppTestCase {
         Colorcode colorcode = startNext(results, Colorcode.class);
         assertEquals("DTH HAMMERS", ((TextView) colorcode.findViewById(R.id.header_title)).getText().toString());
         assertEquals(View.VISIBLE, colorcode.findViewById(R.id.polygonfooter1).getVisibility());
+        int[][] codes = {{R.id.standard, R.color.light_green}, {R.id.stock, R.color.orange}, {R.id.nonstandard, R.color.red}};
+        String[] labels = {"S  Standard", "R  Stock based forecast", "N  Non-standard"};
+        for (int i = 0; i < codes.length; i++) {
+            TextView code = colorcode.findViewById(codes[i][0]);
+            assertEquals(labels[i], code.getText().toString());
+            assertEquals(colorcode.getColor(codes[i][1]), background(code));
+        }
         colorcode.findViewById(R.id.close).performClick();
         assertTrue(colorcode.isFinishing());
         results.findViewById(R.id.back).performClick();
