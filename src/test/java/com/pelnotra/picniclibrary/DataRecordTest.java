@@ -2,11 +2,14 @@ package com.pelnotra.picniclibrary;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.ContentValues;
 
 import com.pelnotra.picniclibrary.db.DataRecord;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,15 +28,18 @@ public class DataRecordTest {
         record.put("tag", "list");
         record.put("error", false);
         record.put("success", 1);
+        record.put("minor", JSONObject.NULL);
 
         ContentValues values = record.getContentValues();
-        assertEquals(5, values.size());
+        assertEquals(6, values.size());
         assertEquals("Bit", values.getAsString("name"));
         assertEquals(Integer.valueOf(89), values.get("size"));
         assertEquals(Double.valueOf(2.5), values.get("weight"));
         assertEquals(Long.valueOf(12345678901L), values.get("stock"));
         assertEquals("true", values.get("active"));
         assertFalse(values.containsKey("tag"));
+        assertTrue(values.containsKey("minor"));
+        assertNull(values.get("minor"));
     }
 
     @Test
@@ -42,5 +48,8 @@ public class DataRecordTest {
         assertEquals("Shank_type='DHD' and Head_diameter='89'", record.getStringFromRecord());
         assertEquals("Shank_type='DHD' OR Head_diameter='89'", record.getORSeparatedStringFromRecord());
         assertEquals("", new DataRecord().getStringFromRecord());
+        DataRecord quoted = new DataRecord("{\"Face_design\":\"Bull's eye\"}");
+        assertEquals("Face_design='Bull''s eye'", quoted.getStringFromRecord());
+        assertEquals("Face_design='Bull''s eye'", quoted.getORSeparatedStringFromRecord());
     }
 }

@@ -27,15 +27,19 @@ public class DatabaseManagerTest {
 
     @Before
     public void openStore() throws Exception {
-        Field singleton = DatabaseManager.class.getDeclaredField("singleton");
-        singleton.setAccessible(true);
-        singleton.set(null, null);
         app = RuntimeEnvironment.getApplication();
-        db = DatabaseManager.getSingleton(app, "store");
+        db = freshManager();
         db.upgradeDB("CREATE TABLE item (code TEXT PRIMARY KEY, name TEXT, size INTEGER)");
         db.addRecord("item", null, record("{\"code\":\"A\",\"name\":\"Bit\",\"size\":89}"));
         db.addRecord("item", null, record("{\"code\":\"B\",\"name\":\"Bit\",\"size\":102}"));
         db.addRecord("item", null, record("{\"code\":\"C\",\"name\":\"Hammer\",\"size\":102}"));
+    }
+
+    private DatabaseManager freshManager() throws Exception {
+        Field singleton = DatabaseManager.class.getDeclaredField("singleton");
+        singleton.setAccessible(true);
+        singleton.set(null, null);
+        return DatabaseManager.getSingleton(app, "store");
     }
 
     private static DataRecord record(String json) throws Exception {
@@ -71,11 +75,15 @@ public class DatabaseManagerTest {
         assertEquals(3, db.updateRecord("item", record("{\"size\":1}"), new DataRecord()));
         assertEquals(2, db.listRecords(true, "item", new String[] {"name"}, null, null, null, null).size());
         assertEquals(1, db.listRecords("item", new String[] {"name"}, "name = ?", new String[] {"Hammer"}, null, null).size());
+        assertEquals(1, db.updatewithMultiple("item", record("{\"field1\":\"name\",\"field1V\":\"Drill\",\"where1f\":\"code\",\"where1\":\"C\",\"where2f\":\"size\",\"where2\":\"1\"}")));
+        assertEquals("Drill", names().get(2).getString("name"));
     }
 
     @Test
     public void keysTablesAndColumnsAreLookedUp() throws Exception {
         assertEquals("code", db.getPrimarykey("item"));
+        db.upgradeDB("CREATE TABLE part (id INTEGER PRIMARY KEY, code TEXT UNIQUE)");
+        assertEquals("id", db.getPrimarykey("part"));
         assertEquals(3, db.getID("select code, rowid from item where code = 'C'").get(0).getInt("_id"));
         assertTrue(db.doesTableExist("item"));
         assertFalse(db.doesTableExist("nothing"));
@@ -93,6 +101,7 @@ public class DatabaseManagerTest {
         db.CreateDatabaseFromSql(app, "city.sql", "city.db", dir);
         assertTrue(db.openDataBase("city.db", dir).isOpen());
         assertTrue(db.doesTableExist("city"));
+        assertTrue(db.doesTableExist("street"));
 
         final boolean[] notified = {false};
         db.changeVersion(1, 2, new DatabaseUpgradeListener() {
@@ -102,5 +111,22 @@ public class DatabaseManagerTest {
             }
         });
         assertTrue(notified[0]);
+    }
+
+    @Test
+    public void aFreshManagerOpensItsDatabaseOnFirstUse() throws Exception {
+        db.upgradeDB("CREATE TABLE DATATABLE (Id INTEGER PRIMARY KEY)");
+        db.addRecord("DATATABLE", null, record("{\"Id\":1}"));
+
+        final boolean[] notified = {false};
+        freshManager().changeVersion(1, 2, new DatabaseUpgradeListener() {
+            @Override
+            public void onUpgrade() {
+                notified[0] = true;
+            }
+        });
+        assertTrue(notified[0]);
+        freshManager().clearDataTable();
+        assertEquals(0, db.listRecords("DATATABLE", null, null).size());
     }
 }

@@ -61,6 +61,18 @@ public class MainActivityTest extends AppTestCase {
     }
 
     @Test
+    public void failedDownloadGoesBackHome() {
+        grantStorage();
+        server.stop();
+        HomeActivity home = startHome();
+        home.findViewById(R.id.bitsbtn).performClick();
+        MainActivity main = startNext(home, MainActivity.class);
+
+        await(() -> shadowOf(main).peekNextStartedActivity() != null);
+        startNext(main, HomeActivity.class);
+    }
+
+    @Test
     public void tappingOptionsNarrowsTheLaterSections() {
         MainActivity main = openCatalogue(R.id.bitsbtn);
         option(main, 0, 2).performClick();   // SHANK TYPE: DHD
@@ -82,6 +94,19 @@ public class MainActivityTest extends AppTestCase {
         option(main, 0, 2).performClick();
         assertFalse(main.currentselection.containsKey("Shank_type"));
         assertEquals(7, main.currentItems.get("Head_diameter").size());
+    }
+
+    @Test
+    public void aSectionLeftWithoutOptionsShowsNone() {
+        MainActivity main = openCatalogue(R.id.bitsbtn);
+        option(main, 2, 5).performClick();   // HEAD DIAMETER: 152, a bit with no heat treatment
+        layout(main.recyclerView, 300);
+        main.recyclerView.scrollBy(0, 3000);  // the last rows reuse the rows scrolled away
+        layout(main.recyclerView, 300);
+
+        assertTrue(main.currentItems.get("Heat_treament").isEmpty());
+        RecyclerView grid = main.recyclerView.findViewHolderForAdapterPosition(8).itemView.findViewById(R.id.recycler_view);
+        assertEquals(0, grid.getChildCount());
     }
 
     @Test

@@ -11,6 +11,7 @@ import org.junit.Test;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 
@@ -45,5 +46,22 @@ public class WorkspaceTest extends AppTestCase {
         assertEquals("select DISTINCT Head_diameter from Bits where ( Shank_type = 'DHD' OR  Shank_type = 'COP 44') AND ( Face_design = 'Bull''s eye')",
                 workspace.getPredicates("Head_diameter", selection));
         assertEquals("select * from Bits", workspace.getPredicates(null, new LinkedHashMap<String, ArrayList<String>>()));
+        selection.clear();
+        selection.put("Shank_type", new ArrayList<String>());
+        assertEquals("select * from Bits", workspace.getPredicates(null, selection));
+    }
+
+    @Test
+    public void resultsSortByTheKeysThatAreSet() throws Exception {
+        openCatalogue(R.id.bitsbtn);
+        Workspace workspace = Workspace.getSingleton(app);
+        HashMap<String, ArrayList<String>> all = new HashMap<>();
+        workspace.getSearchContext().sortingKey2 = "";
+        assertEquals("S", workspace.fetchPredicateResults(all).get(0).getString("CritValue"));
+        workspace.getSearchContext().sortingKey = "";
+        workspace.getSearchContext().sortingKey2 = "Sales";
+        assertEquals("B-1001", workspace.fetchPredicateResults(all).get(0).getString("Item"));
+        workspace.getSearchContext().sortingKey2 = "";
+        assertEquals(8, workspace.fetchPredicateResults(all).size());
     }
 }

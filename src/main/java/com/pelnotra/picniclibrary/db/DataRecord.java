@@ -130,6 +130,10 @@ public class DataRecord {
                     {
                         values.put(nextKeyStr,(Long) nextValue );
                     }
+                    else if(nextValue == JSONObject.NULL)
+                    {
+                        values.putNull(nextKeyStr);
+                    }
                     else
                     {
                         values.put(nextKeyStr,nextValue.toString() );
@@ -153,7 +157,8 @@ public class DataRecord {
             String nextKeyStr = (String) nextKey;
             try {
                 Object nextValue = record.get(nextKeyStr);
-                String valueString = nextValue.toString();
+                // Quotes inside the value are doubled so they stay within the SQL literal
+                String valueString = nextValue.toString().replace("'", "''");
                 if(recordString.length() > 0)
                     recordString+=" and ";
                 recordString+= nextKeyStr+"='"+valueString+"'";
@@ -175,7 +180,7 @@ public class DataRecord {
             String nextKeyStr = (String) nextKey;
             try {
                 Object nextValue = record.get(nextKeyStr);
-                String valueString = nextValue.toString();
+                String valueString = nextValue.toString().replace("'", "''");
                 if(recordString.length() > 0)
                     recordString+=" OR ";
                 recordString+= nextKeyStr+"='"+valueString+"'";

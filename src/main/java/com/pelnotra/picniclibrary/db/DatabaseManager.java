@@ -101,7 +101,7 @@ public class DatabaseManager extends SQLiteOpenHelper {
 	 */
 
 	public static DatabaseManager getSingleton(Context c, String name,boolean checkDb) {
-		if (singleton == null) {
+		if (singleton == null || !name.equals(singleton.getDatabaseName())) {
 			DatabaseManager.checkDb=checkDb;
 
 			if(!checkDb) {
@@ -129,7 +129,7 @@ public class DatabaseManager extends SQLiteOpenHelper {
 	 */
 
 	public static DatabaseManager getSingleton(Context c,String name) {
-		if (singleton == null) {
+		if (singleton == null || !name.equals(singleton.getDatabaseName())) {
 			checkDb=true;
 			singleton = new DatabaseManager(c,name);
 		} else {
@@ -159,6 +159,7 @@ public class DatabaseManager extends SQLiteOpenHelper {
 	public void changeVersion(int oldV, int newV, DatabaseUpgradeListener listener)
 	{
 		upgradeListener = listener;
+		if (Database == null) open();
 		onUpgrade(Database,oldV,newV);
 	}
 
@@ -176,6 +177,7 @@ public class DatabaseManager extends SQLiteOpenHelper {
 	 * @return true/false boolean values if tables exist or not in DB
 	 */
 	public boolean doesTableExist(String tableName) {
+		if (Database == null) open();
 		Cursor cursor = Database.rawQuery(
 				"select DISTINCT tbl_name from sqlite_master where tbl_name = ?",
 				new String[] { tableName });
@@ -192,6 +194,7 @@ public class DatabaseManager extends SQLiteOpenHelper {
 	public boolean existsColumnInTable( String inTable, String columnToCheck) {
 		  boolean cursorResultFlag=false;
 		    Cursor mCursor = null;
+		    if (Database == null) open();
 		    try {
 		        // Query no rows, only the column layout
 		        mCursor = Database.rawQuery("SELECT * FROM " + inTable + " LIMIT 0",
@@ -356,8 +359,19 @@ public class DatabaseManager extends SQLiteOpenHelper {
 			// Create the database
 			SQLiteDatabase db=context.openOrCreateDatabase(dbName, SQLiteDatabase.CREATE_IF_NECESSARY, null);
 
-			db.execSQL(sql);
-
+			// execSQL runs one statement, so the script is split at each semicolon outside quotes
+			int start = 0;
+			boolean quoted = false;
+			for (int i = 0; i <= sql.length(); i++) {
+				if (i < sql.length() && sql.charAt(i) == '\'') {
+					quoted = !quoted;
+				} else if (i == sql.length() || (sql.charAt(i) == ';' && !quoted)) {
+					if (sql.substring(start, i).trim().length() > 0)
+						db.execSQL(sql.substring(start, i));
+					start = i + 1;
+				}
+			}
+			db.close();
 		}
 
 	}
@@ -471,13 +485,13 @@ public class DatabaseManager extends SQLiteOpenHelper {
 		try {
 			String field1=data.getString("field1");
 			String field1V=data.getString("field1V");
-			data.getString("where1f");
-			data.getString("where2f");
-			data.getString("where1");
-			data.getString("where2");
+			String where1f=data.getString("where1f");
+			String where2f=data.getString("where2f");
+			String where1=data.getString("where1");
+			String where2=data.getString("where2");
 			ContentValues values = new ContentValues();
 			values.put(field1,field1V);
-			val = Database.update("dimen_table", values, "image_id = ?" + " and " + "m_name = ?", new String[] { "1", "height" });
+			val = Database.update(TABLE_NAME, values, where1f + " = ?" + " and " + where2f + " = ?", new String[] { where1, where2 });
 
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -621,19 +635,15 @@ public class DatabaseManager extends SQLiteOpenHelper {
 	public String getPrimarykey(String tablename) {
 		open();
 		String pk = null;
+		// table_info marks the key's columns by position in pk; an INTEGER PRIMARY KEY has no index
 		Cursor cursor = Database.rawQuery(
-				String.format("PRAGMA index_list('%s')", tablename.replace("'", "''")), null);
+				String.format("PRAGMA table_info('%s')", tablename.replace("'", "''")), null);
 
-		cursor.moveToFirst();
-		int index = cursor.getColumnIndex("name");
-		String index_name = cursor.getString(index);
+		while (pk == null && cursor.moveToNext()) {
+			if (cursor.getInt(cursor.getColumnIndex("pk")) == 1)
+				pk = cursor.getString(cursor.getColumnIndex("name"));
+		}
 		cursor.close();
-		Cursor cursor1 = Database.rawQuery(String.format(
-				"PRAGMA index_info('%s')", index_name.replace("'", "''")), null);
-		cursor1.moveToFirst();
-		int pk_index = cursor1.getColumnIndex("name");
-		pk = cursor1.getString(pk_index);
-		cursor1.close();
 		
 		return pk;
 	}
@@ -682,6 +692,7 @@ public class DatabaseManager extends SQLiteOpenHelper {
     
     public void clearDataTable()
     {
+    	open();
     	Database.delete(TABLE_DATATABLE, null, null);
     }
 

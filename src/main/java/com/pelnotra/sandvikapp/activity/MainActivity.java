@@ -162,8 +162,8 @@ public class MainActivity extends Activity {
 
         final DatabaseManager dbHelper = PicnicUtils.InitializeDB(this, "Sandvik");
         workspace.setDBHelper(dbHelper);
-        // The dialog is dismissed only where the sections load. If the permission check fails, the
-        // screen moves to HomeActivity instead.
+        // The dialog is dismissed when the sections load, or when the permission check or the
+        // download fails and the screen moves to HomeActivity instead.
         progress.show();
         progress.setMessage("Loading...Please Wait...");
         ArrayList<DataRecord> resultarray = workspace.getAll();
@@ -182,6 +182,7 @@ public class MainActivity extends Activity {
                         mAdapter.updateList(sections);
                     }
                     else{
+                        progress.dismiss();
                         SandvikUtils.launchActivity(MainActivity.this,HomeActivity.class);
                     }
                 }
@@ -470,7 +471,7 @@ public class MainActivity extends Activity {
             GridAdapter adapter = new GridAdapter(context);
             adapter.setSection(position);
             ArrayList<String> array = getItemsForSection(position);
-                if(array.size()!=0) {
+                if(array!=null && array.size()!=0) {
                     // The span count equals the number of options, so all options of a section are
                     // laid out in a single row.
                     GridLayoutManager gridLayoutManager = new GridLayoutManager(context, array.size());
@@ -478,6 +479,9 @@ public class MainActivity extends Activity {
 
                     holder.recyclerView.setItemAnimator(new DefaultItemAnimator());
                     holder.recyclerView.setAdapter(adapter);
+                } else {
+                    // A reused row would otherwise keep the grid of the section it showed before
+                    holder.recyclerView.setAdapter(null);
                 }
 
             holder.title.setText(entityProperty.sectionHeader);

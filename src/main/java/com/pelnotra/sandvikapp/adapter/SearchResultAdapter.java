@@ -114,13 +114,12 @@ public class SearchResultAdapter extends RecyclerView.Adapter<SearchResultAdapte
 
     /**
      * Returns a color resource id for setBackgroundResource, not a color value. "S", "R" and "N"
-     * each get a color, and any other value is transparent. The field must hold a non-null string,
-     * since a switch on null throws NullPointerException.
+     * each get a color, and any other or missing value is transparent.
      */
     public int getColor(DataRecord rec,String fieldName) throws JSONException {
         int color;
         String value = rec.getString(fieldName);
-        switch (value) {
+        switch (value == null ? "" : value) {
             case "S":
                 color = R.color.light_green;
                 break;
@@ -138,13 +137,13 @@ public class SearchResultAdapter extends RecyclerView.Adapter<SearchResultAdapte
     }
 
     /**
-     * Uses the same codes as getColor, mapped to the row background colors. Other values give
-     * transparent.
+     * Uses the same codes as getColor, mapped to the row background colors. Other or missing
+     * values give transparent.
      */
     public int getColorcell(DataRecord rec,String fieldName) throws JSONException {
         int color;
         String value = rec.getString(fieldName);
-        switch (value) {
+        switch (value == null ? "" : value) {
             case "S":
                 color = R.color.light_grn;
                 break;

@@ -150,7 +150,7 @@ public class Workspace {
 
 
         } else {
-            if (SelectedItems.size() == 0) {
+            if (buildedQuery.equals("")) {
                 buildedQuery = "select * from " + this.searchContext.entityName.name() ;
 
             } else {
@@ -171,15 +171,15 @@ public class Workspace {
         String buildedQuery = this.getPredicates(null,SelectedItems);
 
         // sortingKey and sortingKey2 must be non-null, or equals throws. Results come back ordered
-        // by both keys descending.
+        // by whichever keys are set, descending.
         boolean keyOneEmpty = this.searchContext.sortingKey.equals("");
         boolean keyTwoEmpty = this.searchContext.sortingKey2.equals("");
 
         if (!keyOneEmpty && !keyTwoEmpty) {
             String sortQuery = " ORDER BY " + this.searchContext.sortingKey + " DESC, " + this.searchContext.sortingKey2 +" DESC";
             buildedQuery = buildedQuery + " " + sortQuery;
-        } else {
-            String sortQuery = " ORDER BY " + this.searchContext.sortingKey + " DESC, " + this.searchContext.sortingKey2 +" DESC";
+        } else if (!keyOneEmpty || !keyTwoEmpty) {
+            String sortQuery = " ORDER BY " + (keyOneEmpty ? this.searchContext.sortingKey2 : this.searchContext.sortingKey) + " DESC";
             buildedQuery = buildedQuery + " " + sortQuery;
         }
 
@@ -354,8 +354,8 @@ public class Workspace {
 
     /**
      * The download runs off the main thread; the callback and processSyncData run on the main
-     * thread in onPostExecute. An empty string means the download threw; any other result is cast
-     * to File.
+     * thread in onPostExecute. An empty string means the download threw, and the listener hears
+     * "Failure"; any other result is cast to File.
      */
     public void syncDatafromArrayofDictionary(UpdateListener listener)
     {
@@ -372,6 +372,8 @@ public class Workspace {
                         processSyncData(filePth, listener);
 
 
+                    } else if (listener != null) {
+                        listener.onResult("Failure");
                     }
 
 
@@ -501,7 +503,7 @@ public class Workspace {
             }
 
         } catch (Exception e) {
-            Log.d("InputStream", e.getLocalizedMessage());
+            Log.d("InputStream", String.valueOf(e.getLocalizedMessage()));
         }
 
 
@@ -524,14 +526,17 @@ public class Workspace {
         byte[] bytes = new byte[1024];
 
         int size;
-        while ((size = inputStream.read(bytes)) != -1) {
-            totalBytes += size;
-            outputStream.write(bytes, 0, size);
-        }
+        try {
+            while ((size = inputStream.read(bytes)) != -1) {
+                totalBytes += size;
+                outputStream.write(bytes, 0, size);
+            }
 
-        outputStream.flush();
-        outputStream.close();
-        inputStream.close();
+            outputStream.flush();
+        } finally {
+            outputStream.close();
+            inputStream.close();
+        }
         return file;
     }
 
