@@ -366,8 +366,9 @@ public class DatabaseManager extends SQLiteOpenHelper {
 				if (i < sql.length() && sql.charAt(i) == '\'') {
 					quoted = !quoted;
 				} else if (i == sql.length() || (sql.charAt(i) == ';' && !quoted)) {
-					if (sql.substring(start, i).trim().length() > 0)
-						db.execSQL(sql.substring(start, i));
+					String statement = sql.substring(start, i);
+					if (statement.trim().length() > 0)
+						db.execSQL(statement);
 					start = i + 1;
 				}
 			}
