@@ -104,10 +104,9 @@ public class DataRecord {
     public ContentValues getContentValues()
     {
         ContentValues values = new ContentValues();
-        Iterator<?> keys = record.keys();
+        Iterator<String> keys = record.keys();
         while( keys.hasNext() ) {
-            Object nextKey = keys.next();
-            String nextKeyStr = (String) nextKey;
+            String nextKeyStr = keys.next();
             if(!(nextKeyStr.equals("tag") || nextKeyStr.equals("error") || nextKeyStr.equals("success")))
             {
                 try {
@@ -151,10 +150,9 @@ public class DataRecord {
     public String getStringFromRecord()
     {
         String recordString ="";
-        Iterator<?> keys = record.keys();
+        Iterator<String> keys = record.keys();
         while( keys.hasNext() ) {
-            Object nextKey = keys.next();
-            String nextKeyStr = (String) nextKey;
+            String nextKeyStr = keys.next();
             try {
                 Object nextValue = record.get(nextKeyStr);
                 // Quotes inside the value are doubled so they stay within the SQL literal
@@ -174,10 +172,9 @@ public class DataRecord {
     public String getORSeparatedStringFromRecord()
     {
         String recordString ="";
-        Iterator<?> keys = record.keys();
+        Iterator<String> keys = record.keys();
         while( keys.hasNext() ) {
-            Object nextKey = keys.next();
-            String nextKeyStr = (String) nextKey;
+            String nextKeyStr = keys.next();
             try {
                 Object nextValue = record.get(nextKeyStr);
                 String valueString = nextValue.toString().replace("'", "''");

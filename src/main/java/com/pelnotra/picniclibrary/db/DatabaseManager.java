@@ -455,8 +455,7 @@ public class DatabaseManager extends SQLiteOpenHelper {
 	public int deleteRecord(String tablename,String whereClause) throws JSONException {
 		int result = 0;
 		open();
-		String where = whereClause;
-		result = Database.delete(tablename, where, null);
+		result = Database.delete(tablename, whereClause, null);
 		return result;
 	}
 
@@ -540,9 +539,9 @@ public class DatabaseManager extends SQLiteOpenHelper {
 	private static String buildWhereClause(DataRecord record, ArrayList<String> args) {
 		StringBuilder clause = new StringBuilder();
 		JSONObject json = record.getjObject();
-		Iterator<?> keys = json.keys();
+		Iterator<String> keys = json.keys();
 		while (keys.hasNext()) {
-			String key = (String) keys.next();
+			String key = keys.next();
 			try {
 				String valueString = json.get(key).toString();
 				if (clause.length() > 0)

@@ -400,7 +400,6 @@ public class MainActivity extends Activity {
             @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
             @Override
             public void onBindViewHolder(MyViewHolder holder, int position) {
-                String Custombackgroundoutline1;
                 GridLayoutManager.LayoutParams layout_des = (GridLayoutManager.LayoutParams)holder.rel1.getLayoutParams();
                 // The cell width comes from the visible property at the same index as the section,
                 // and the height comes from a shared integer resource.
@@ -414,16 +413,14 @@ public class MainActivity extends Activity {
                 holder.custombg.setLayoutParams(layout_des1);
                 holder.custombg.invalidate();
 
-                int index = position;
                 String keyName = getTypeForSection(sectionId);
                 ArrayList<String> sectionItems = currentItems.get(keyName);
                 String labeltext="";
 
                 if(sectionItems!=null && sectionItems.size()!=0) {
-                    labeltext = sectionItems.get(index);
-                    Custombackgroundoutline1 = sectionItems.get(index);
+                    labeltext = sectionItems.get(position);
                     holder.list.setText(labeltext);
-                    holder.custombg.setBackground(Drawable.createFromPath(Custombackgroundoutline1));
+                    holder.custombg.setBackground(Drawable.createFromPath(labeltext));
                 }
 
                 ArrayList<String> ss = currentselection.get(keyName);

@@ -12,9 +12,7 @@ public class SandvikUtils extends PicnicUtils {
      * context must be an Activity, since any other Context throws ClassCastException.
      */
     public static void launchActivity(Context context, Class<?> className) {
-        Intent i;
-        i = new Intent(context, className);
-        ((Activity) context).startActivity(i);
+        ((Activity) context).startActivity(new Intent(context, className));
     }
 
 }

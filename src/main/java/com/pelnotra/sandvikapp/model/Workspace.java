@@ -68,7 +68,6 @@ public class Workspace {
      */
     public HashMap<String,ArrayList<String>> getCurrentSelection() {
 
-        HashMap<String, ArrayList<String>> modifiableMap = new HashMap<>();
         return currentSelection;
     }
 
@@ -81,7 +80,6 @@ public class Workspace {
      */
     public  HashMap<String,ArrayList<String>> getSelectedItems() {
 
-        HashMap<String, ArrayList<String>> modifiableMap = new HashMap<>();
         return SelectedItems;
     }
 
@@ -109,7 +107,6 @@ public class Workspace {
             if (forField == null || forFieldOrder > thisTypeOrder || !fieldHasSelection(SelectedItems,forField)) {
 
                 ArrayList<String> singleSelection;
-                Integer count = 0;
                 singleSelection = SelectedItems.get(type);
                 for (int j = 0; j<singleSelection.size(); j++) {
                     String selectedItem = singleSelection.get(j);
@@ -167,7 +164,6 @@ public class Workspace {
 
 
 
-        ArrayList<DataRecord> resultsArray = new ArrayList<DataRecord>();
         String buildedQuery = this.getPredicates(null,SelectedItems);
 
         // sortingKey and sortingKey2 must be non-null, or equals throws. Results come back ordered
@@ -302,7 +298,6 @@ public class Workspace {
 
         File database = this.context.getDatabasePath("Sandvik");
         File folder = database.getParentFile();
-        File[] listOfFiles = folder.listFiles();
         String filePath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/qu/";
 
         try {
@@ -331,7 +326,6 @@ public class Workspace {
 
             String predicates = " ";
             for (int i = 0; i < result.size(); i++) {
-                String addition = predicates + " ";
 
                 query = "Select * from " + this.searchContext.entityName.name();
 
@@ -399,7 +393,6 @@ public class Workspace {
                 HashMap<String, String> map = result.get(i);
 
                 List<String> keys = new ArrayList<String>(map.keySet());
-                ArrayList<String> values = new ArrayList<String>();
 
                 DataRecord dataRecord = new DataRecord();
                 for (int j = 0; j < keys.size(); j++) {
@@ -483,7 +476,6 @@ public class Workspace {
      * is only logged.
      */
     public static Object download(String url, String title) {
-        String result = "";
         Object downloaded = "";
 
         try {
@@ -498,8 +490,7 @@ public class Workspace {
 
                 downloaded = convertInputStreamToObject(inputStream, title);
             } else {
-                result = "Did not work!";
-                downloaded = result;
+                downloaded = "Did not work!";
             }
 
         } catch (Exception e) {
@@ -522,13 +513,11 @@ public class Workspace {
         OutputStream outputStream = new FileOutputStream(file);
 
 
-        long totalBytes = 0;
         byte[] bytes = new byte[1024];
 
         int size;
         try {
             while ((size = inputStream.read(bytes)) != -1) {
-                totalBytes += size;
                 outputStream.write(bytes, 0, size);
             }
 
