@@ -39,7 +39,7 @@ public class Custombackgroundoutline extends View{
 	private void init()
 	{
 		paint = new Paint(0);
-		paint.setColor(0xFFFF6E00); // Background Fill Color
+		paint.setColor(getResources().getColor(R.color.orange)); // Background Fill Color
 		paint.setStrokeWidth(1); // Border width
 		paint.setStyle(Paint.Style.FILL);
 	}

@@ -206,9 +206,9 @@ public class MainActivity extends Activity {
 
                 int position = linearLayoutManager.findFirstVisibleItemPosition();
 
-                // State 0 is the idle scroll state, so the arrows change only after scrolling
-                // stops. At the top img_arrow1 is shown; anywhere else img_arrow is shown.
-                if (newState==0){
+                // The arrows change only after scrolling stops. At the top img_arrow1 is shown;
+                // anywhere else img_arrow is shown.
+                if (newState==RecyclerView.SCROLL_STATE_IDLE){
                     if (position==0) {
                         img_arrow1.setVisibility(View.VISIBLE);
                         img_arrow.setVisibility(View.GONE);
