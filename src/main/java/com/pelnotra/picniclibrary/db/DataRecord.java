@@ -234,14 +234,14 @@ public class DataRecord {
         return doubleValue;
     }
     protected long getLongValue(String value) {
-        long booleanValue = 0;
+        long longValue = 0;
         try {
             if(getjObject().has(value))
-                booleanValue = getjObject().getLong(value);
+                longValue = getjObject().getLong(value);
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return booleanValue;
+        return longValue;
 
 
 

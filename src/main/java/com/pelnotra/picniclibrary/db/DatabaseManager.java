@@ -201,8 +201,8 @@ public class DatabaseManager extends SQLiteOpenHelper {
 		              null);
 		        // getColumnIndex gives us the index (0 to ...) of the column -
 		        // otherwise we get a -1
-		        int langIndexY = mCursor.getColumnIndex(columnToCheck);
-		        if (langIndexY != -1) {
+		        int columnIndex = mCursor.getColumnIndex(columnToCheck);
+		        if (columnIndex != -1) {
 		        	cursorResultFlag=true;
 		            return cursorResultFlag;
 		        }
@@ -224,10 +224,10 @@ public class DatabaseManager extends SQLiteOpenHelper {
 	public void onCreate(SQLiteDatabase db) {
 
 		if(!checkDb) {
-			String CREATE_CONTACTS_TABLE = "CREATE TABLE " + TABLE_DB + "(Id INTEGER PRIMARY KEY, "+DATABASE_KEY+" TEXT"
+			String CREATE_DB_TABLE = "CREATE TABLE " + TABLE_DB + "(Id INTEGER PRIMARY KEY, "+DATABASE_KEY+" TEXT"
 					+ ", Data TEXT, Session TEXT, Timestamp INTEGER, "+DATABASE_RAW+" TEXT )";
 
-			db.execSQL(CREATE_CONTACTS_TABLE);
+			db.execSQL(CREATE_DB_TABLE);
 		}
 
 	}

@@ -53,10 +53,10 @@ public class UserPrefs {
 
 	@SuppressLint("NewApi")
 	public static ArrayList<String> getArrayList(String key){
-		Set<String> chars = new HashSet<String>();
+		Set<String> valueSet = new HashSet<String>();
 		// A missing key gives an empty list, and the order of the returned list is unspecified.
-		chars = Prefs.getStringSet(key, chars);
-		ArrayList<String> listarray = new ArrayList<String>(chars);
+		valueSet = Prefs.getStringSet(key, valueSet);
+		ArrayList<String> listarray = new ArrayList<String>(valueSet);
 		return listarray;
 	}
 
