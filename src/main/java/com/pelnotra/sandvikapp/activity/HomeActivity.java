@@ -30,16 +30,15 @@ public class HomeActivity extends Activity{
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		context=this;
 		TypefaceUtil.overrideFont(getApplicationContext(), "HELVETICA", "fonts/helvetica_Regular.ttf");
-		// isPhone sets the content view, so it must run before init, which looks up the buttons in
-		// that layout.
-		isPhone();
+		// The layout must be set before init, which looks up the buttons in it.
+		setLayoutForDevice();
 		init();
 		setListener();
 		// Each time this activity is created, the workspace is reset to the home search context.
 		updateModel();
 	}
 	
-	public void isPhone()
+	public void setLayoutForDevice()
 	{
 		// Any device_type value other than PHONE uses the homenew layout.
 		if (getResources().getString(R.string.device_type).equalsIgnoreCase("PHONE")) {

@@ -400,17 +400,17 @@ public class MainActivity extends Activity {
             @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
             @Override
             public void onBindViewHolder(MyViewHolder holder, int position) {
-                GridLayoutManager.LayoutParams layout_des = (GridLayoutManager.LayoutParams)holder.rel1.getLayoutParams();
+                GridLayoutManager.LayoutParams cellParams = (GridLayoutManager.LayoutParams)holder.rel1.getLayoutParams();
                 // The cell width comes from the visible property at the same index as the section,
                 // and the height comes from a shared integer resource.
-                layout_des.width = workspace.getSearchContext().getVisibleProperties().get(sectionId).width;
-                layout_des.height = (getResources().getInteger(R.integer.Custombackgroundoutline_height));
-                holder.rel1.setLayoutParams(layout_des);
+                cellParams.width = workspace.getSearchContext().getVisibleProperties().get(sectionId).width;
+                cellParams.height = (getResources().getInteger(R.integer.Custombackgroundoutline_height));
+                holder.rel1.setLayoutParams(cellParams);
 
-                RelativeLayout.LayoutParams layout_des1 = (RelativeLayout.LayoutParams)holder.custombg.getLayoutParams();
-                layout_des1.width = workspace.getSearchContext().getVisibleProperties().get(sectionId).width;
-                layout_des1.height = (getResources().getInteger(R.integer.Custombackgroundoutline_height));
-                holder.custombg.setLayoutParams(layout_des1);
+                RelativeLayout.LayoutParams outlineParams = (RelativeLayout.LayoutParams)holder.custombg.getLayoutParams();
+                outlineParams.width = workspace.getSearchContext().getVisibleProperties().get(sectionId).width;
+                outlineParams.height = (getResources().getInteger(R.integer.Custombackgroundoutline_height));
+                holder.custombg.setLayoutParams(outlineParams);
                 holder.custombg.invalidate();
 
                 String keyName = getTypeForSection(sectionId);
@@ -423,11 +423,11 @@ public class MainActivity extends Activity {
                     holder.custombg.setBackground(Drawable.createFromPath(labeltext));
                 }
 
-                ArrayList<String> ss = currentselection.get(keyName);
+                ArrayList<String> selectedItems = currentselection.get(keyName);
                 // Only sections with a selection are styled here. Selected values get an orange
                 // background with white text.
-                if(ss!=null && ss.size()!=0) {
-                if (ss.contains(labeltext)) {
+                if(selectedItems!=null && selectedItems.size()!=0) {
+                if (selectedItems.contains(labeltext)) {
                     holder.custombg.setBackgroundResource(R.color.orange);
                     holder.list.setTextColor(context.getResources().getColor(R.color.white));
                 }else{

@@ -88,18 +88,18 @@ public class SearchResultAdapter extends RecyclerView.Adapter<SearchResultAdapte
 
     @Override
     public void onBindViewHolder(SearchResultAdapter.MyViewHolder holder, int position) {
-        DataRecord searchview = searchresult.get(position);
+        DataRecord record = searchresult.get(position);
 
 
         // set the data to Views
         try {
-            holder.item.setText(searchview.getString("Item"));
-            holder.desc.setText(searchview.getString("Description"));
+            holder.item.setText(record.getString("Item"));
+            holder.desc.setText(record.getString("Description"));
             // Read on every bind, so a changed sorting key recolours rows as they are rebound.
             String sortingKey = Workspace.getSingleton(context).getSearchContext().sortingKey;
-            int color = getColor(searchview,sortingKey);
+            int color = getColor(record,sortingKey);
             holder.colorcode.setBackgroundResource(color);
-            int colorcell = getColorcell(searchview,sortingKey);
+            int colorcell = getColorcell(record,sortingKey);
             holder.contentLayout1.setBackgroundResource(colorcell);
         } catch (JSONException e) {
             e.printStackTrace();

@@ -235,15 +235,15 @@ public class Workspace {
                 }
 
                 Object[] objectList = intArayList.toArray();
-                Integer[] strArray = Arrays.copyOf(objectList, objectList.length, Integer[].class);
-                Arrays.sort(strArray, new Comparator<Integer>() {
+                Integer[] intArray = Arrays.copyOf(objectList, objectList.length, Integer[].class);
+                Arrays.sort(intArray, new Comparator<Integer>() {
                     @Override
                     public int compare(Integer o1, Integer o2) {
                         return o1.compareTo(o2);
                     }
                 });
 
-                ArrayList<Integer> arrayInt = new ArrayList(Arrays.asList(strArray));
+                ArrayList<Integer> arrayInt = new ArrayList(Arrays.asList(intArray));
 
                 ArrayList<String> sortedArray = new ArrayList<>();
 
