@@ -32,9 +32,9 @@ public class Colorcode extends Activity{
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setContentView(R.layout.activity_colorcode);
 		
-		header_title=(TextView)findViewById(R.id.header_title);
-		close=(ImageButton)findViewById(R.id.close);
-		polygonfooter1=(ImageView)findViewById(R.id.polygonfooter1);
+		header_title=findViewById(R.id.header_title);
+		close=findViewById(R.id.close);
+		polygonfooter1=findViewById(R.id.polygonfooter1);
 		polygonfooter1.setAdjustViewBounds(true);
 		close.setOnClickListener(new OnClickListener() {
 			
@@ -51,7 +51,7 @@ public class Colorcode extends Activity{
 		// The footer is hidden only in landscape, and orientation is checked only once at
 		// creation.
 		if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
-			polygonfooter1 = (ImageView) findViewById(R.id.polygonfooter1);
+			polygonfooter1 = findViewById(R.id.polygonfooter1);
 			polygonfooter1.setVisibility(View.GONE);		
 		}
 

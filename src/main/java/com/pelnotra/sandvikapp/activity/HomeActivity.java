@@ -56,9 +56,9 @@ public class HomeActivity extends Activity{
 	}
 	
 	private void init() {
-		hammersbtn=(Button)findViewById(R.id.hammersbtn);
-		bitsbtn=(Button)findViewById(R.id.bitsbtn);
-		relativehome=(RelativeLayout)findViewById(R.id.relativehome);
+		hammersbtn=findViewById(R.id.hammersbtn);
+		bitsbtn=findViewById(R.id.bitsbtn);
+		relativehome=findViewById(R.id.relativehome);
 	}
 	@Override
 	public void onConfigurationChanged(Configuration newConfig) {

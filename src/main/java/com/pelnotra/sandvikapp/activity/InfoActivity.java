@@ -32,10 +32,10 @@ public class InfoActivity extends Activity{
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setContentView(R.layout.activity_info);
 		
-		header_title=(TextView)findViewById(R.id.header_title);
-		info_text=(TextView)findViewById(R.id.info_text);
-		close=(ImageButton)findViewById(R.id.close);
-		polygonfooter=(ImageView)findViewById(R.id.polygonfooter);
+		header_title=findViewById(R.id.header_title);
+		info_text=findViewById(R.id.info_text);
+		close=findViewById(R.id.close);
+		polygonfooter=findViewById(R.id.polygonfooter);
 		polygonfooter.setAdjustViewBounds(true);
 		close.setOnClickListener(new OnClickListener() {
 			
@@ -51,7 +51,7 @@ public class InfoActivity extends Activity{
 		
 		// The footer is hidden only in landscape, and only at creation.
 		if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
-			polygonfooter = (ImageView) findViewById(R.id.polygonfooter);
+			polygonfooter = findViewById(R.id.polygonfooter);
 			polygonfooter.setVisibility(View.GONE);		}
 	}
 	

@@ -86,14 +86,14 @@ public class MainActivity extends Activity {
     }
 
   private void init() {
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
-        searchBtn = (Button)findViewById(R.id.searchBtn);
-        clear = (Button)findViewById(R.id.clear);
-        back = (ImageButton)findViewById(R.id.back);
-        info_btn = (Button) findViewById(R.id.info_btn);
-        text_title = (TextView)findViewById(R.id.text_title);
-        img_arrow =(ImageView)findViewById(R.id.img_arrow);
-        img_arrow1 =(ImageView)findViewById(R.id.img_arrow1);
+        recyclerView = findViewById(R.id.recycler_view);
+        searchBtn = findViewById(R.id.searchBtn);
+        clear = findViewById(R.id.clear);
+        back = findViewById(R.id.back);
+        info_btn = findViewById(R.id.info_btn);
+        text_title = findViewById(R.id.text_title);
+        img_arrow =findViewById(R.id.img_arrow);
+        img_arrow1 =findViewById(R.id.img_arrow1);
         progress = new ProgressDialog(this);
         setText();
 
@@ -323,9 +323,9 @@ public class MainActivity extends Activity {
             public MyViewHolder(View view) {
                 super(view);
 
-                title = (TextView) view.findViewById(R.id.title);
-                recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
-                filter_icn=(ImageView)view.findViewById(R.id.filter_icn);
+                title = view.findViewById(R.id.title);
+                recyclerView = view.findViewById(R.id.recycler_view);
+                filter_icn=view.findViewById(R.id.filter_icn);
 
 
             }
@@ -364,10 +364,10 @@ public class MainActivity extends Activity {
                     super(view);
 
 
-                    list = (TextView) view.findViewById(R.id.list);
-                    rel1 = (RelativeLayout)view.findViewById(R.id.rel1);
-                    custombg = (Custombackgroundoutline) view.findViewById(R.id.viewbox);
-                    recyclerView = (RecyclerView)view.findViewById(R.id.recycler_view);
+                    list = view.findViewById(R.id.list);
+                    rel1 = view.findViewById(R.id.rel1);
+                    custombg = view.findViewById(R.id.viewbox);
+                    recyclerView = view.findViewById(R.id.recycler_view);
                     view.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {

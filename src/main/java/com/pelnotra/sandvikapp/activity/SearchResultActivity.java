@@ -37,10 +37,10 @@ public class SearchResultActivity extends Activity {
         setContentView(R.layout.activity_search_result);
 
         workspace = Workspace.getSingleton(this);
-        text_title = (TextView) findViewById(R.id.text_title);
-        result_list_view = (RecyclerView) findViewById(R.id.result_list_view);
-        back = (ImageButton) findViewById(R.id.back);
-        colorcode_btn = (Button) findViewById(R.id.colorcode_btn);
+        text_title = findViewById(R.id.text_title);
+        result_list_view = findViewById(R.id.result_list_view);
+        back = findViewById(R.id.back);
+        colorcode_btn = findViewById(R.id.colorcode_btn);
         text_title.setText(workspace.getSearchContext().title);
 
         searchadapter = new SearchResultAdapter(this);

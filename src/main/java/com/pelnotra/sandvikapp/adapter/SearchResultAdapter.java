@@ -64,11 +64,11 @@ public class SearchResultAdapter extends RecyclerView.Adapter<SearchResultAdapte
 
         public MyViewHolder(View view) {
             super(view);
-            item = (TextView) view.findViewById(R.id.item);
-            desc = (TextView) view.findViewById(R.id.desc);
-            colorcode = (TextView) view.findViewById(R.id.colorcode);
-            recyclerView = (RecyclerView) view.findViewById(R.id.result_list_view);
-            contentLayout1 = (RelativeLayout) view.findViewById(R.id.contentLayout1);
+            item = view.findViewById(R.id.item);
+            desc = view.findViewById(R.id.desc);
+            colorcode = view.findViewById(R.id.colorcode);
+            recyclerView = view.findViewById(R.id.result_list_view);
+            contentLayout1 = view.findViewById(R.id.contentLayout1);
         }
     }
 
